@@ -22,7 +22,7 @@ public class AppsUpdate extends Thread {
     private static String packagename="";
     private  static String appn="";
     private static Drawable ic;
-    private static  String newVersion;
+    static  String newVersion;
     private static ArrayList<String> ssList=new ArrayList<>();
     int totcount=0;
 
@@ -32,6 +32,15 @@ public class AppsUpdate extends Thread {
         AppsUpdate.packagename=packagename;
         AppsUpdate.appn=appn;
         AppsUpdate.ic=ic;
+        AppsUpdate.newVersion=null;
+    }
+
+    /**
+     * The store's address, https://play.google.com unless the system property playstore.url
+     * points it elsewhere.
+     */
+    static String storeUrl(){
+        return System.getProperty("playstore.url", "https://play.google.com");
     }
 
     @Override
@@ -39,7 +48,7 @@ public class AppsUpdate extends Thread {
         try {
             // The English page is requested because the search below matches the literal English
             // label. The request gives up after 30 seconds.
-            Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packagename + "&hl=en")
+            Document document = Jsoup.connect(storeUrl() + "/store/apps/details?id=" + packagename + "&hl=en")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")

@@ -110,13 +110,13 @@ public class BaseActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+                app.add(new Downloadlist(syspackage,sysappname,installTime,sysicon,versionc));
                 Collections.sort(app, new Comparator<Downloadlist>() {
                     @Override
                     public int compare(Downloadlist s1, Downloadlist s2) {
                         return s1.getName().compareTo(s2.getName());
                     }
                 });
-                app.add(new Downloadlist(syspackage,sysappname,installTime,sysicon,versionc));
             }
 
         }
@@ -151,14 +151,14 @@ public class BaseActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
+                Log.i("himoo", String.valueOf(app.size()));
+                app.add(new Downloadlist(syspackage,sysappname,installTime,sysicon,versionc));
                 Collections.sort(app, new Comparator<Downloadlist>() {
                     @Override
                     public int compare(Downloadlist s1, Downloadlist s2) {
                         return s1.getName().compareTo(s2.getName());
                     }
                 });
-                Log.i("himoo", String.valueOf(app.size()));
-                app.add(new Downloadlist(syspackage,sysappname,installTime,sysicon,versionc));
             }
 
         }
@@ -179,14 +179,13 @@ public class BaseActivity extends AppCompatActivity {
 
                 int count=app.size();
                 Log.i("jk", String.valueOf(count));
+                app.add(new Downloadlist(pname,appName,daxx,iconx,version));
                 Collections.sort(app, new Comparator<Downloadlist>() {
                     @Override
                     public int compare(Downloadlist s1, Downloadlist s2) {
                         return s1.getName().compareTo(s2.getName());
                     }
                 });
-
-                app.add(new Downloadlist(pname,appName,daxx,iconx,version));
             }
         }
 

@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
                             count1=findViewById(R.id.count1);
                                 // One task per app. execute() queues them on AsyncTask's serial
                                 // executor, so they run one after another.
-                                GetVersionCode asyncTask = new GetVersionCode(list1.getDate(),list1.getPackagename(),list1.getName(),list1.getIcon());
+                                GetVersionCode asyncTask = new GetVersionCode(list1.getVersion(),list1.getPackagename(),list1.getName(),list1.getIcon());
                                 asyncTask.execute();
 
                         }
@@ -122,9 +122,8 @@ public class SplashActivity extends BaseActivity {
     }
         @Override
         protected String doInBackground(Void... voids) {
-            // progresscount and countno belong to the activity and are shared by all tasks. The
-            // serial executor keeps their increments from overlapping.
-            progresscount++;
+            // countno belongs to the activity and is shared by all tasks. The serial executor keeps
+            // its increments from overlapping.
             try {
                 // The one-second pause lets the current app's name and icon stay visible, so the
                 // splash lasts at least one second per app.
@@ -141,7 +140,7 @@ public class SplashActivity extends BaseActivity {
                 e.printStackTrace();
             }
             try {
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + packagename + "&hl=en")
+                Document document = Jsoup.connect(AppsUpdate.storeUrl() + "/store/apps/details?id=" + packagename + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -187,6 +186,8 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
+            // Counted here on the main thread, once the task has ended.
+            progresscount++;
             // Only the task whose increment reaches the full app count opens MainActivity. The app
             // list is rebuilt here to get that size.
             if (progresscount==getAllApps().size()){
