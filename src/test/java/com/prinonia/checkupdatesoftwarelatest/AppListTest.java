@@ -92,8 +92,8 @@ public class AppListTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(24500000, DownloadedAppAdpter.getApkSize(main, "com.example.notes"));
         assertEquals(0, DownloadedAppAdpter.getApkSize(main, "com.example.missing"));
-        assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).firstInstallTime,
-                DownloadedAppAdpter.getAppFirstInstallTime(main));
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).firstInstallTime = Device.INSTALLED;
+        assertEquals(Device.INSTALLED, DownloadedAppAdpter.getAppFirstInstallTime(main));
 
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification.Builder(main, "updates").build();
