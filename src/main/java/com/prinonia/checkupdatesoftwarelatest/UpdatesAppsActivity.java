@@ -15,14 +15,15 @@ public class UpdatesAppsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_updates_apps);
         final Bundle bundle = getIntent().getExtras();
+        final String version = bundle.getString("version");
         ((TextView) findViewById(R.id.appname)).setText(bundle.getString("appname"));
         ((TextView) findViewById(R.id.size)).setText(bundle.getString("size"));
         ((TextView) findViewById(R.id.date)).setText(bundle.getString("date"));
         ((TextView) findViewById(R.id.packagename)).setText(bundle.getString("package"));
-        ((TextView) findViewById(R.id.version)).setText(bundle.getString("version"));
+        ((TextView) findViewById(R.id.version)).setText(version);
         storeversion=findViewById(R.id.storeversion);
         status=findViewById(R.id.status);
-        new AppsUpdate(bundle.getString("version"),bundle.getString("package"),bundle.getString("appname"),null){
+        new AppsUpdate(version,bundle.getString("package"),bundle.getString("appname"),null){
             @Override
             public void run() {
                 super.run();
@@ -35,7 +36,7 @@ public class UpdatesAppsActivity extends BaseActivity {
                             status.setText(R.string.not_found);
                         } else {
                             storeversion.setText(newVersion);
-                            status.setText(newVersion.equals(bundle.getString("version")) ? R.string.up_to_date : R.string.update_available);
+                            status.setText(newVersion.equals(version) ? R.string.up_to_date : R.string.update_available);
                         }
                     }
                 });
