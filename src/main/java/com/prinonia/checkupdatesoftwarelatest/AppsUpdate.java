@@ -15,24 +15,20 @@ import org.jsoup.select.Elements;
  * after the "Current Version" label in newVersion.
  */
 public class AppsUpdate extends Thread {
-    /**
-     * These are static, so every instance shares whatever the most recent constructor call stored.
-     */
-    private static String versioncode="";
-    private static String packagename="";
-    private  static String appn="";
-    private static Drawable ic;
-    static  String newVersion;
+    private String versioncode="";
+    private String packagename="";
+    private  String appn="";
+    private Drawable ic;
+    String newVersion;
     private static ArrayList<String> ssList=new ArrayList<>();
     int totcount=0;
 
 
     AppsUpdate(String versioncode, String packagename, String appn, Drawable ic){
-        AppsUpdate.versioncode=versioncode;
-        AppsUpdate.packagename=packagename;
-        AppsUpdate.appn=appn;
-        AppsUpdate.ic=ic;
-        AppsUpdate.newVersion=null;
+        this.versioncode=versioncode;
+        this.packagename=packagename;
+        this.appn=appn;
+        this.ic=ic;
     }
 
     /**
@@ -77,7 +73,7 @@ public class AppsUpdate extends Thread {
 
     public static void main(String[] args){
 
-        AppsUpdate appsUpdate=new AppsUpdate(versioncode,packagename,appn,ic);
+        AppsUpdate appsUpdate=new AppsUpdate("","","",null);
         appsUpdate.start();
 
         System.out.println("Main method executed by main thread");

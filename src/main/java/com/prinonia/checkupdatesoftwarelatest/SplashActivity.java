@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity {
             if (progresscount==getAllApps().size()){
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
-
+                finish();
             }
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 onlineVersion.equals(versioncode);

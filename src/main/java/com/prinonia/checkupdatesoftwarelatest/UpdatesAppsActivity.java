@@ -27,7 +27,7 @@ public class UpdatesAppsActivity extends BaseActivity {
             @Override
             public void run() {
                 super.run();
-                final String newVersion=AppsUpdate.newVersion;
+                final String newVersion=this.newVersion;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
