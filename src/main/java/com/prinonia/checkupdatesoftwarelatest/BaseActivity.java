@@ -49,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
     public ArrayList<Downloadlist> getlist(){
 
         ArrayList<Downloadlist> app=new ArrayList<Downloadlist>();
-        List<PackageInfo> packs = getPackageManager().getInstalledPackages(256);
+        List<PackageInfo> packs = getPackageManager().getInstalledPackages(PackageManager.GET_GIDS);
 
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo p = packs.get(i);
@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
 
         ArrayList<Downloadlist> app=new ArrayList<Downloadlist>();
         PackageManager packageManager=getPackageManager();
-        List<ApplicationInfo> applicationInfos = packageManager.getInstalledApplications(256);
+        List<ApplicationInfo> applicationInfos = packageManager.getInstalledApplications(PackageManager.GET_GIDS);
         for (ApplicationInfo packageInfo : applicationInfos) {
             // launchable system apps that have received an update
             if(this.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null &&  (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 )
@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity {
     public ArrayList<Downloadlist> getAllApps(){
         ArrayList<Downloadlist> app=new ArrayList<Downloadlist>();
         PackageManager packageManager=getPackageManager();
-        List<ApplicationInfo> applicationInfos = packageManager.getInstalledApplications(256);
+        List<ApplicationInfo> applicationInfos = packageManager.getInstalledApplications(PackageManager.GET_GIDS);
         for (ApplicationInfo packageInfo : applicationInfos) {
             // launchable system apps that have received an update
             if(this.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null &&  (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 )
@@ -164,7 +164,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         // Updated system apps still carry FLAG_SYSTEM, so this second pass skips them and does not
         // add them twice.
-        List<PackageInfo> packs = getPackageManager().getInstalledPackages(256);
+        List<PackageInfo> packs = getPackageManager().getInstalledPackages(PackageManager.GET_GIDS);
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo p = packs.get(i);
             if (!isSystemPackage(p)) {
