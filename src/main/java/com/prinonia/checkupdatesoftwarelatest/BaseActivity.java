@@ -86,26 +86,26 @@ public class BaseActivity extends AppCompatActivity {
         ArrayList<Downloadlist> app=new ArrayList<Downloadlist>();
         PackageManager packageManager=getPackageManager();
         List<ApplicationInfo> applicationInfos = packageManager.getInstalledApplications(PackageManager.GET_GIDS);
-        for (ApplicationInfo packageInfo : applicationInfos) {
+        for (ApplicationInfo applicationInfo : applicationInfos) {
             // launchable system apps that have received an update
-            if(this.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null &&  (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 )
+            if(this.getPackageManager().getLaunchIntentForPackage(applicationInfo.packageName) != null &&  (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 )
             {
-                syspackage=packageInfo.packageName;
-                sysappname=packageInfo.loadLabel(getPackageManager()).toString();
+                syspackage=applicationInfo.packageName;
+                sysappname=applicationInfo.loadLabel(getPackageManager()).toString();
                 Log.i("ll",sysappname);
-                sysicon=packageInfo.loadIcon(getPackageManager());
+                sysicon=applicationInfo.loadIcon(getPackageManager());
                 try {
                     // The package can disappear between listing and lookup. In that case
                     // installTime and versionc keep the values from the previous app, or null for
                     // the first one.
-                    PackageInfo packageInfo1 = getPackageManager().getPackageInfo(packageInfo.packageName, 0);
-                    long firstInstallTime = packageInfo1.firstInstallTime;
+                    PackageInfo packageInfo = getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                    long firstInstallTime = packageInfo.firstInstallTime;
 
                     String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(firstInstallTime));
                     installTime=format;
                     // versionc is assigned inside the log call, so removing this log line also
                     // loses the version.
-                    Log.i("jhhj", versionc = getPackageManager().getPackageInfo(packageInfo.packageName, 0).versionName);
+                    Log.i("jhhj", versionc = getPackageManager().getPackageInfo(applicationInfo.packageName, 0).versionName);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -131,22 +131,22 @@ public class BaseActivity extends AppCompatActivity {
         ArrayList<Downloadlist> app=new ArrayList<Downloadlist>();
         PackageManager packageManager=getPackageManager();
         List<ApplicationInfo> applicationInfos = packageManager.getInstalledApplications(PackageManager.GET_GIDS);
-        for (ApplicationInfo packageInfo : applicationInfos) {
+        for (ApplicationInfo applicationInfo : applicationInfos) {
             // launchable system apps that have received an update
-            if(this.getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null &&  (packageInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 )
+            if(this.getPackageManager().getLaunchIntentForPackage(applicationInfo.packageName) != null &&  (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 )
             {
-                syspackage=packageInfo.packageName;
-                sysappname=packageInfo.loadLabel(getPackageManager()).toString();
-                sysicon=packageInfo.loadIcon(getPackageManager());
+                syspackage=applicationInfo.packageName;
+                sysappname=applicationInfo.loadLabel(getPackageManager()).toString();
+                sysicon=applicationInfo.loadIcon(getPackageManager());
                 try {
-                    PackageInfo packageInfo1 = getPackageManager().getPackageInfo(packageInfo.packageName, 0);
-                    long firstInstallTime = packageInfo1.firstInstallTime;
+                    PackageInfo packageInfo = getPackageManager().getPackageInfo(applicationInfo.packageName, 0);
+                    long firstInstallTime = packageInfo.firstInstallTime;
 
                     String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(firstInstallTime));
                     installTime=format;
 
                     // As in getsyslist, versionc is only set through this log call.
-                    Log.i("jhhj", versionc = getPackageManager().getPackageInfo(packageInfo.packageName, 0).versionName);
+                    Log.i("jhhj", versionc = getPackageManager().getPackageInfo(applicationInfo.packageName, 0).versionName);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
