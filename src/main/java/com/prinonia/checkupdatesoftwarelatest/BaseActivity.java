@@ -63,7 +63,6 @@ public class BaseActivity extends AppCompatActivity {
                 // SimpleDateFormat uses the device's default time zone, so the same install time
                 // can show a different day on devices set to other zones.
                 String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(installTime));
-                int count=app.size();
                 app.add(new Downloadlist(pname,appName,format,icon,version));
                 Collections.sort(app, new Comparator<Downloadlist>() {
                     @Override
@@ -171,15 +170,13 @@ public class BaseActivity extends AppCompatActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
                 String pname=p.applicationInfo.packageName;
                 String appName=p.applicationInfo.loadLabel(getPackageManager()).toString();
-                Drawable iconx=p.applicationInfo.loadIcon(getPackageManager());
+                Drawable icon=p.applicationInfo.loadIcon(getPackageManager());
                 long installTime = p.firstInstallTime;
                 String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(installTime));
-                String daxx=format;
                 String version=p.versionName;
 
-                int count=app.size();
-                Log.i("jk", String.valueOf(count));
-                app.add(new Downloadlist(pname,appName,daxx,iconx,version));
+                Log.i("jk", String.valueOf(app.size()));
+                app.add(new Downloadlist(pname,appName,format,icon,version));
                 Collections.sort(app, new Comparator<Downloadlist>() {
                     @Override
                     public int compare(Downloadlist s1, Downloadlist s2) {
