@@ -102,9 +102,8 @@ public class BaseActivity extends AppCompatActivity {
 
                     String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(firstInstallTime));
                     installTime=format;
-                    // versionc is assigned inside the log call, so removing this log line also
-                    // loses the version.
-                    Log.i("jhhj", versionc = getPackageManager().getPackageInfo(applicationInfo.packageName, 0).versionName);
+                    versionc = getPackageManager().getPackageInfo(applicationInfo.packageName, 0).versionName;
+                    Log.i("jhhj", versionc);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -144,8 +143,8 @@ public class BaseActivity extends AppCompatActivity {
                     String format = new SimpleDateFormat("dd/MM/yyyy").format(new Date(firstInstallTime));
                     installTime=format;
 
-                    // As in getsyslist, versionc is only set through this log call.
-                    Log.i("jhhj", versionc = getPackageManager().getPackageInfo(applicationInfo.packageName, 0).versionName);
+                    versionc = getPackageManager().getPackageInfo(applicationInfo.packageName, 0).versionName;
+                    Log.i("jhhj", versionc);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

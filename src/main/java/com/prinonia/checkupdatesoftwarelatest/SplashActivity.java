@@ -85,9 +85,10 @@ public class SplashActivity extends BaseActivity {
         adView=findViewById(R.id.AdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        // totalCount is assigned inside the log call and holds the user-app count plus the
-        // updated-system-app count.
-        Log.i("jvkdjk", String.valueOf(totalCount=getlist().size()+(systemCount=getsyslist().size())));
+        // totalCount holds the user-app count plus the updated-system-app count.
+        systemCount=getsyslist().size();
+        totalCount=getlist().size()+systemCount;
+        Log.i("jvkdjk", String.valueOf(totalCount));
         Log.i("ooo", String.valueOf(getlist().size()));
         Log.i("oooq", String.valueOf(systemCount));
     }
