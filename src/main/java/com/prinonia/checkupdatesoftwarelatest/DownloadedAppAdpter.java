@@ -88,11 +88,11 @@ public class DownloadedAppAdpter extends RecyclerView.Adapter<DownloadedAppAdpte
 
         public ViewHolder(View view) {
             super(view);
-            list_app_name = (TextView) view.findViewById(R.id.list_app_name);
-            app_icon = (ImageView) view.findViewById(R.id.app_icon);
-            versionapp = (TextView) view.findViewById(R.id.versionapp);
-            appdate = (TextView) view.findViewById(R.id.appdate);
-            btncheck = (Button) view.findViewById(R.id.btncheck);
+            list_app_name = view.findViewById(R.id.list_app_name);
+            app_icon = view.findViewById(R.id.app_icon);
+            versionapp = view.findViewById(R.id.versionapp);
+            appdate = view.findViewById(R.id.appdate);
+            btncheck = view.findViewById(R.id.btncheck);
 
         }
     }
